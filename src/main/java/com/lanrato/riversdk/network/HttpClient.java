@@ -70,12 +70,18 @@ public class HttpClient {
             builder.networkInterceptors().addAll(networkInterceptorList);
         }
 
+        if (params.isCookie()) {
+            builder.cookieJar(PersistentCookieStore.get());
+        }
+
         /** 打印通信日志*/
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level records headers and whole bodies. Because this logger is added after the
-        // caller's network interceptors, it sees requests after they have changed them.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.addNetworkInterceptor(loggingInterceptor);
+        if (params.isDebug()) {
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            // BODY level records headers and whole bodies. Because this logger is added after the
+            // caller's network interceptors, it sees requests after they have changed them.
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addNetworkInterceptor(loggingInterceptor);
+        }
         return okHttpClient = builder.build();
     }
 
