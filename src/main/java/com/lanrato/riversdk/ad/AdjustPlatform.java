@@ -56,7 +56,7 @@ public class AdjustPlatform implements AdPlatform {
     private final AtomicLong nextCallbackId = new AtomicLong(100L);
     /**
      * This map is keyed by the decimal id string. Adjust's success and failure callbacks look the
-     * listener up with the callbackId they return.
+     * listener up with the callbackId they return, and drop it once the event's result is final.
      */
     private Map<String, EventTrackListener> callbackMap = new HashMap<>();
     private Context mContext;
@@ -203,7 +203,7 @@ public class AdjustPlatform implements AdPlatform {
                 // trackEvent, is ignored.
                 if (eventSuccessResponseData != null) {
                     String callbackId = eventSuccessResponseData.callbackId;
-                    EventTrackListener listener = callbackMap.get(callbackId);
+                    EventTrackListener listener = callbackMap.remove(callbackId);
                     if (listener != null) {
                         Map<String, String> message = new HashMap<String, String>();
                         message.put(ADID, eventSuccessResponseData.adid);
@@ -221,7 +221,9 @@ public class AdjustPlatform implements AdPlatform {
             public void onFinishedEventTrackingFailed(AdjustEventFailure eventFailureResponseData) {
                 if (eventFailureResponseData != null) {
                     String callbackId = eventFailureResponseData.callbackId;
-                    EventTrackListener listener = callbackMap.get(callbackId);
+                    // A failure that Adjust retries keeps its listener for the later result.
+                    EventTrackListener listener = eventFailureResponseData.willRetry
+                            ? callbackMap.get(callbackId) : callbackMap.remove(callbackId);
                     if (listener != null) {
                         Map<String, String> message = new HashMap<String, String>();
                         message.put(ADID, eventFailureResponseData.adid);

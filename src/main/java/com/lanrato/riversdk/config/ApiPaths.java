@@ -136,7 +136,7 @@ public interface ApiPaths extends BaseApiPaths {
     public static final String SDK_INIT_CHECK_TCA = "sdkInit/checkTca";
     public static final String METADATA_PATH = "metadata";
     //DMM 模拟器登录接口
-    public static final String DMM_EMULATOR_LOGIN = "dmm_emulator_login/emulator_login ";
+    public static final String DMM_EMULATOR_LOGIN = "dmm_emulator_login/emulator_login";
     public static final String RIVER_SDK_EXECUTE = "river_sdk/execute";
     public static final String STARTUP_LOGIN_CV = "startup_login_cv";
 
