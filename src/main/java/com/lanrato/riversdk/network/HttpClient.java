@@ -4,7 +4,6 @@ import com.lanrato.riversdk.download.DownloadListener;
 import com.lanrato.riversdk.helper.CallHelper;
 import com.lanrato.riversdk.helper.EventHelper;
 import com.lanrato.riversdk.helper.ListHelper;
-import com.lanrato.riversdk.net.okhttp.plus.logging.HttpLoggingInterceptor;
 import com.lanrato.riversdk.params.HttpParams;
 import com.lanrato.riversdk.progress.ProgressClient;
 
@@ -21,6 +20,7 @@ import okhttp3.EventListener;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * 发送Http请求的HttpClient，内整合了okhttp进行具体网络请求。内核的实现

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Log;
 import android.webkit.CookieManager;
 
 import com.lanrato.riversdk.download.DownloadListener;
-import com.lanrato.riversdk.net.okhttp.plus.logging.HttpLoggingInterceptor;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -25,6 +22,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -117,18 +117,35 @@ public class HttpClientTest {
 
     @Test
     public void debugLogsBodiesOnlyWhenOn() throws Exception {
-        server.enqueue(new MockResponse().setBody("response-body"));
-        server.enqueue(new MockResponse().setBody("quiet-body"));
-        HttpClient debug = new HttpClient.Builder().setDebug(true).build();
-        debug.getClient().newCall(new Request.Builder().url(server.url("/"))
-                .post(RequestBody.create(null, "request-body")).build()).execute().close();
-        get(new HttpClient.Builder().build(), server.url("/").toString());
+        // Off Android, OkHttp's logging interceptor writes to java.util.logging under the client's class name.
+        final StringBuilder logged = new StringBuilder();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.append(record.getMessage()).append('\n');
+            }
 
-        StringBuilder logged = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(HttpLoggingInterceptor.TAG)) {
-            assertEquals(Log.DEBUG, item.type);
-            logged.append(item.msg).append('\n');
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger logger = Logger.getLogger(OkHttpClient.class.getName());
+        logger.addHandler(handler);
+        try {
+            server.enqueue(new MockResponse().setBody("response-body"));
+            server.enqueue(new MockResponse().setBody("quiet-body"));
+            HttpClient debug = new HttpClient.Builder().setDebug(true).build();
+            debug.getClient().newCall(new Request.Builder().url(server.url("/"))
+                    .post(RequestBody.create(null, "request-body")).build()).execute().close();
+            get(new HttpClient.Builder().build(), server.url("/").toString());
+        } finally {
+            logger.removeHandler(handler);
         }
+
         assertTrue(logged.toString(), logged.toString().contains("request-body"));
         assertTrue(logged.toString(), logged.toString().contains("response-body"));
         assertTrue(logged.toString(), !logged.toString().contains("quiet-body"));
