@@ -267,11 +267,11 @@ public class AdjustPlatform implements AdPlatform {
     @Override
     public void trackEvent(String eventName, Map<String, Object> args, EventTrackListener listener) {
         // The listener is stored before the event is sent, so a fast callback can still find it.
-        long l = nextCallbackId.getAndIncrement();
+        String callbackId = String.valueOf(nextCallbackId.getAndIncrement());
         if (listener != null) {
-            callbackMap.put(String.valueOf(l), listener);
+            callbackMap.put(callbackId, listener);
         }
-        trackEvent(String.valueOf(l), eventName, args);
+        trackEvent(callbackId, eventName, args);
     }
 
     /**

@@ -91,8 +91,7 @@ public class HttpClient {
      */
     public CallHelper createCallHelper() {
         // The helper wraps the shared client and does not build a new one.
-        CallHelper callHelper = new CallHelper(okHttpClient);
-        return callHelper;
+        return new CallHelper(okHttpClient);
     }
 
     /**
@@ -100,8 +99,7 @@ public class HttpClient {
      * @return
      */
     public ListHelper createListHelper() {
-        ListHelper listHelper = new ListHelper(okHttpClient);
-        return listHelper;
+        return new ListHelper(okHttpClient);
     }
 
     /**
@@ -109,9 +107,7 @@ public class HttpClient {
      * @return
      */
     public EventHelper createEventHelper() {
-        EventHelper eventHelper = new EventHelper(okHttpClient);
-        return eventHelper;
-
+        return new EventHelper(okHttpClient);
     }
 
     /**
